@@ -1,0 +1,39 @@
+package com.lormetia.greenred.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lormetia.greenred.R;
+
+public class CartActivity_ViewBinding implements Unbinder {
+  private CartActivity target;
+
+  public CartActivity_ViewBinding(CartActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CartActivity_ViewBinding(CartActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.my_awesome_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.backImage = Utils.findRequiredViewAsType(source, R.id.backImage, "field 'backImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CartActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.backImage = null;
+  }
+}
