@@ -34,22 +34,35 @@ import java.util.UUID;
 public class StubBackend {
     static final int PAGE_SIZE = 10;
 
-    private final JsonObject seed;
-    private final List<JsonObject> users = new ArrayList<>();
-    private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final Map<JsonObject, List<JsonObject>> carts = new IdentityHashMap<>();
-    private final Map<JsonObject, Integer> cartIds = new IdentityHashMap<>();
-    private final Map<JsonObject, JsonArray> orders = new IdentityHashMap<>();
-    private final Map<String, String> sentCodes = new HashMap<>();
-    private final Set<String> verifiedPhones = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextId = 1;
+    private JsonObject seed;
+    private List<JsonObject> users;
+    private Map<String, JsonObject> tokens;
+    private Map<JsonObject, List<JsonObject>> carts;
+    private Map<JsonObject, Integer> cartIds;
+    private Map<JsonObject, JsonArray> orders;
+    private Map<String, String> sentCodes;
+    private Set<String> verifiedPhones;
+    private int nextId;
     private HttpServer server;
 
     public StubBackend() {
+        reset();
+    }
+
+    /** Forgets every change: back to the seed data. */
+    public synchronized void reset() {
         seed = new JsonParser().parse(new InputStreamReader(
                 StubBackend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        users = new ArrayList<>();
         for (JsonElement user : seed.getAsJsonArray("users")) users.add(user.getAsJsonObject());
+        tokens = new HashMap<>();
+        carts = new IdentityHashMap<>();
+        cartIds = new IdentityHashMap<>();
+        orders = new IdentityHashMap<>();
+        sentCodes = new HashMap<>();
+        verifiedPhones = new HashSet<>();
+        nextId = 1;
     }
 
     /** Listens on 127.0.0.1:port (0: a free port); returns the port. */
