@@ -1,0 +1,144 @@
+package com.lormetia.greenred;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormetia.greenred.activities.LoginActivity;
+import com.lormetia.greenred.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        AppHost.settle();
+    }
+
+    private RecyclerView list(int id) {
+        return main.findViewById(id);
+    }
+
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The bottom sheet's own view: product rows reuse some ids. */
+    private View sheet(int id) {
+        return main.findViewById(R.id.bottom_sheet).findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void categoriesReloadPageAndShowNoData() throws Exception {
+        open();
+        RecyclerView products = list(R.id.newRecycler);
+        assertEquals(10, products.getAdapter().getItemCount());
+
+        // scrolling to the last item loads page 2; the last page stops the paging
+        products.scrollBy(0, 100000);
+        AppHost.settle();
+        assertEquals(12, products.getAdapter().getItemCount());
+        products.scrollBy(0, 100000);
+        AppHost.settle();
+        assertEquals(12, products.getAdapter().getItemCount());
+
+        tap(list(R.id.horizontalRecycler), 1);
+        AppHost.settle();
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.noData).getVisibility());
+
+        tap(list(R.id.horizontalRecycler), 2);
+        AppHost.settle();
+        assertEquals(0, products.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void productSheetUnitsAndSteps() throws Exception {
+        open();
+        tap(list(R.id.newRecycler), 0);
+        AppHost.settle();
+        assertEquals("طماطم", text(R.id.name));
+        assertEquals("طماطم بلدي طازجة", text(R.id.description));
+        assertEquals("1", text(R.id.quantity));
+        assertEquals("12.5", text(R.id.price));
+        assertEquals(2, list(R.id.sizeRecycler).getAdapter().getItemCount());
+
+        tap(list(R.id.sizeRecycler), 1);
+        assertEquals("0.5", text(R.id.quantity));
+        assertEquals("6.5", text(R.id.price));
+        main.findViewById(R.id.plusButton).performClick();
+        main.findViewById(R.id.plusButton).performClick();
+        assertEquals("1.5", text(R.id.quantity));
+        assertEquals("19.5", text(R.id.price));
+        main.findViewById(R.id.minusButton).performClick();
+        main.findViewById(R.id.minusButton).performClick();
+        main.findViewById(R.id.minusButton).performClick();
+        assertEquals("0.5", text(R.id.quantity));
+        assertEquals("6.5", text(R.id.price));
+
+        // a product with no units: the toast, and nothing can be added
+        tap(list(R.id.horizontalRecycler), 1);
+        AppHost.settle();
+        tap(list(R.id.newRecycler), 1);
+        AppHost.settle();
+        assertEquals("عفوا هذا المنتج لم يحدد له اسعار حتي الان", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet(R.id.addItem).isEnabled());
+        assertFalse(main.findViewById(R.id.plusButton).isEnabled());
+    }
+
+    @Test
+    public void addToCartNeedsLoginThenBumpsBadge() throws Exception {
+        open();
+        tap(list(R.id.newRecycler), 0);
+        sheet(R.id.addItem).performClick();
+        Intent login = AppHost.started(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        AppHost.signIn();
+        tap(list(R.id.newRecycler), 0);
+        main.findViewById(R.id.plusButton).performClick();
+        sheet(R.id.addItem).performClick();
+        AppHost.settle();
+        assertEquals("1", text(R.id.notificationCount));
+        RecyclerView.ViewHolder row = list(R.id.newRecycler).findViewHolderForAdapterPosition(1);
+        row.itemView.findViewById(R.id.addItem).performClick();
+        AppHost.settle();
+        assertEquals("2", text(R.id.notificationCount));
+
+        // onResume takes the count from the server's cart
+        controller.pause().resume();
+        AppHost.settle();
+        assertEquals("2", text(R.id.notificationCount));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notificationCount).getVisibility());
+    }
+}
