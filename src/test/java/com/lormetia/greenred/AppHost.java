@@ -36,6 +36,10 @@ public final class AppHost {
             System.setProperty("greenred.server", "http://127.0.0.1:" + backend.start(0) + "/");
         }
         backend.reset();
+        // ButterKnife re-enables clicks with a message that a previous test's end may have dropped
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Robolectric.setupContentProvider(PicassoProvider.class);
         MyApplication.logout();
         MyApplication.cartNotificationCount = 0;
