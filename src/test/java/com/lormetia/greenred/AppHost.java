@@ -67,6 +67,21 @@ public final class AppHost {
         if (!UserConstant.checkLogin()) fail("login failed: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** Lays a list out (Robolectric draws no frames) and returns the row at position. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Puts a product's unit in the signed-in user's cart, as the catalogue's add button does. */
+    public static void addToCart(String productId, String weightId, String quantity) throws java.io.IOException {
+        String token = "Bearer " + app().getSharedPreferences(UserConstant.USERDATA, Context.MODE_PRIVATE).getString(UserConstant.USER_SERVER_TOKEN, "");
+        MyWebService.retrofit.create(MyWebService.class).addToCart(token, productId, weightId, quantity).execute();
+    }
+
     /** The activity the given one started last, or null. */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -41,11 +41,8 @@ public class CatalogueTest {
         return main.findViewById(id);
     }
 
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void tap(RecyclerView list, int position) {
+        AppHost.row(list, position).itemView.performClick();
     }
 
     /** The bottom sheet's own view: product rows reuse some ids. */
