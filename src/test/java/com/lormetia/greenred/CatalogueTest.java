@@ -50,6 +50,10 @@ public class CatalogueTest {
         return main.findViewById(R.id.bottom_sheet).findViewById(id);
     }
 
+    private View row(int position) {
+        return AppHost.row(list(R.id.newRecycler), position).itemView;
+    }
+
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -121,14 +125,19 @@ public class CatalogueTest {
         Intent login = AppHost.started(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
+        // stored as signed in but without a token: the server refuses and login opens
+        AppHost.app().getSharedPreferences(UserConstant.USERLOGIN, 0).edit().putString(UserConstant.USERNAME, "01000000000").commit();
+        row(0).findViewById(R.id.addItem).performClick();
+        AppHost.settle();
+        assertEquals(LoginActivity.class.getName(), AppHost.started(main).getComponent().getClassName());
+
         AppHost.signIn();
         tap(list(R.id.newRecycler), 0);
         main.findViewById(R.id.plusButton).performClick();
         sheet(R.id.addItem).performClick();
         AppHost.settle();
         assertEquals("1", text(R.id.notificationCount));
-        RecyclerView.ViewHolder row = list(R.id.newRecycler).findViewHolderForAdapterPosition(1);
-        row.itemView.findViewById(R.id.addItem).performClick();
+        row(1).findViewById(R.id.addItem).performClick();
         AppHost.settle();
         assertEquals("2", text(R.id.notificationCount));
 

@@ -89,6 +89,8 @@ public class DrawerTest {
         AppHost.settle();
         HolderActivity about = holder(open(R.id.navigationMain5));
         assertEquals(UserConstant.ABOUT, text(about, R.id.toolbar_title));
+        TextView aboutText = (TextView) about.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        assertEquals(about.getString(R.string.about_text), aboutText.getText().toString());
 
         // the "title" extra routes to the orders: to login first when signed out
         Intent title = new Intent(AppHost.app(), MainActivity.class).putExtra("title", "طلباتي");
