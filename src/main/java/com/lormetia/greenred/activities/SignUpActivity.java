@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +35,6 @@ import retrofit2.Response;
  */
 public class SignUpActivity extends AppCompatActivity {
 
-    @BindView(R.id.my_awesome_toolbar)
-    Toolbar toolbar;
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.backImage)
@@ -64,8 +61,6 @@ public class SignUpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sign_up);
         ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        toolbar.setTitle("");
         close.setOnClickListener(view -> finish());
 
         openEdit = getIntent().getBooleanExtra("open_edit", false);

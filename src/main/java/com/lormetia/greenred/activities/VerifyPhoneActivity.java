@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +35,6 @@ import retrofit2.Response;
  */
 public class VerifyPhoneActivity extends AppCompatActivity {
 
-    @BindView(R.id.my_awesome_toolbar)
-    Toolbar toolbar;
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.backImage)
@@ -62,8 +59,6 @@ public class VerifyPhoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verify_phone);
         ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        toolbar.setTitle("");
         toolbarTitle.setText("تأكيد رقم الهاتف");
         service = MyWebService.retrofit.create(MyWebService.class);
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.agrawalsuneet.dotsloader.loaders.LazyLoader;
 import com.google.gson.JsonObject;
 import com.lormetia.greenred.MyApplication;
 import com.lormetia.greenred.OnFragmentInteractionListener;
@@ -41,9 +40,6 @@ public class EmailPasswordReset extends Fragment {
 
     @BindView(R.id.send)
     Button send;
-
-    @BindView(R.id.progressBar)
-    LazyLoader progressBar;
 
     @BindView(R.id.progressContainer)
     LinearLayout progressContainer;

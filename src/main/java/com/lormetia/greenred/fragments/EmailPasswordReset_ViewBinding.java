@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.agrawalsuneet.dotsloader.loaders.LazyLoader;
 import com.lormetia.greenred.R;
 
 public class EmailPasswordReset_ViewBinding implements Unbinder {
@@ -19,7 +18,6 @@ public class EmailPasswordReset_ViewBinding implements Unbinder {
 
     target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
     target.send = Utils.findRequiredViewAsType(source, R.id.send, "field 'send'", Button.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", LazyLoader.class);
     target.progressContainer = Utils.findRequiredViewAsType(source, R.id.progressContainer, "field 'progressContainer'", LinearLayout.class);
   }
 
@@ -31,7 +29,6 @@ public class EmailPasswordReset_ViewBinding implements Unbinder {
 
     target.email = null;
     target.send = null;
-    target.progressBar = null;
     target.progressContainer = null;
   }
 }

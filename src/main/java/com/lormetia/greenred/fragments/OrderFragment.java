@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.agrawalsuneet.dotsloader.loaders.LazyLoader;
 import com.lormetia.greenred.MyApplication;
 import com.lormetia.greenred.OnFragmentInteractionListener;
 import com.lormetia.greenred.R;
@@ -44,9 +43,6 @@ public class OrderFragment extends Fragment {
 
     @BindView(R.id.noData)
     TextView noData;
-
-    @BindView(R.id.progressBar)
-    LazyLoader progressBar;
 
     @BindView(R.id.progressContainer)
     LinearLayout progressContainer;

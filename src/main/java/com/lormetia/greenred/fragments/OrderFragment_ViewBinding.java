@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.agrawalsuneet.dotsloader.loaders.LazyLoader;
 import com.lormetia.greenred.R;
 
 public class OrderFragment_ViewBinding implements Unbinder {
@@ -20,7 +19,6 @@ public class OrderFragment_ViewBinding implements Unbinder {
 
     target.ordersRecycler = Utils.findRequiredViewAsType(source, R.id.ordersRecycler, "field 'ordersRecycler'", RecyclerView.class);
     target.noData = Utils.findRequiredViewAsType(source, R.id.noData, "field 'noData'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", LazyLoader.class);
     target.progressContainer = Utils.findRequiredViewAsType(source, R.id.progressContainer, "field 'progressContainer'", LinearLayout.class);
   }
 
@@ -32,7 +30,6 @@ public class OrderFragment_ViewBinding implements Unbinder {
 
     target.ordersRecycler = null;
     target.noData = null;
-    target.progressBar = null;
     target.progressContainer = null;
   }
 }
