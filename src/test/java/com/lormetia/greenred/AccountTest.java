@@ -61,6 +61,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertTrue(UserConstant.checkLogin());
         assertEquals("أحمد علي", AppHost.app().getSharedPreferences(UserConstant.USERDATA, Context.MODE_PRIVATE).getString(UserConstant.NAME, ""));
+        assertFalse(AppHost.app().getSharedPreferences(UserConstant.USERLOGIN, Context.MODE_PRIVATE).contains(UserConstant.PASSWORD));
     }
 
     @Test
@@ -97,6 +98,7 @@ public class AccountTest {
         AppHost.settle();
         assertTrue(signUp.isFinishing());
         assertTrue(UserConstant.checkLogin());
+        assertFalse(AppHost.app().getSharedPreferences(UserConstant.USERLOGIN, Context.MODE_PRIVATE).contains(UserConstant.PASSWORD));
 
         Intent edit = new Intent(AppHost.app(), SignUpActivity.class).putExtra("open_edit", true);
         SignUpActivity editing = Robolectric.buildActivity(SignUpActivity.class, edit).setup().get();

@@ -99,6 +99,9 @@ public class CartTest {
         assertEquals("3", ((TextView) row(0).itemView.findViewById(R.id.holdQuantity)).getText().toString());
         row(0).itemView.findViewById(R.id.minusButton).performClick();
         assertEquals("50.00", text(R.id.totalPrice));
+        row(1).itemView.findViewById(R.id.minusButton).performClick();
+        assertEquals("1", ((TextView) row(1).itemView.findViewById(R.id.holdQuantity)).getText().toString());
+        assertEquals("50.00", text(R.id.totalPrice));
 
         cart.findViewById(R.id.codeLayout).performClick();
         AppHost.settle();
@@ -129,6 +132,11 @@ public class CartTest {
     @Test
     public void backSavesChangesAndCompleteOpensCheckout() throws Exception {
         openCart();
+        // recreated (say, rotated): one cart fragment, the one back acts on
+        controller.recreate();
+        cart = controller.get();
+        AppHost.settle();
+        assertEquals(1, cart.getSupportFragmentManager().getFragments().size());
         row(0).itemView.findViewById(R.id.plusButton).performClick();
         cart.findViewById(R.id.backImage).performClick();
         AppHost.settle();

@@ -72,6 +72,13 @@ public class CatalogueTest {
         AppHost.settle();
         assertEquals(12, products.getAdapter().getItemCount());
 
+        // a switch empties the list at once and drops the page still loading for the old category
+        tap(list(R.id.horizontalRecycler), 1);
+        products.scrollBy(0, -500);
+        tap(list(R.id.horizontalRecycler), 0);
+        AppHost.settle();
+        assertEquals(10, products.getAdapter().getItemCount());
+
         tap(list(R.id.horizontalRecycler), 1);
         AppHost.settle();
         assertEquals(2, products.getAdapter().getItemCount());
@@ -86,6 +93,9 @@ public class CatalogueTest {
     @Test
     public void productSheetUnitsAndSteps() throws Exception {
         open();
+        // a second catalogue screen leaves this one's rows and categories to this one
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.settle();
         tap(list(R.id.newRecycler), 0);
         AppHost.settle();
         assertEquals("طماطم", text(R.id.name));
@@ -115,6 +125,8 @@ public class CatalogueTest {
         assertEquals("عفوا هذا المنتج لم يحدد له اسعار حتي الان", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet(R.id.addItem).isEnabled());
         assertFalse(main.findViewById(R.id.plusButton).isEnabled());
+        row(1).findViewById(R.id.addItem).performClick();
+        assertEquals(LoginActivity.class.getName(), AppHost.started(main).getComponent().getClassName());
     }
 
     @Test
@@ -146,5 +158,13 @@ public class CatalogueTest {
         AppHost.settle();
         assertEquals("2", text(R.id.notificationCount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.notificationCount).getVisibility());
+
+        // garlic steps by 0.25 kg: minus stops at one step, which is what is sent
+        tap(list(R.id.newRecycler), 8);
+        for (int i = 0; i < 3; i++) main.findViewById(R.id.plusButton).performClick();
+        for (int i = 0; i < 5; i++) main.findViewById(R.id.minusButton).performClick();
+        sheet(R.id.addItem).performClick();
+        AppHost.settle();
+        assertEquals("1", CartTest.serverCart().getData().getItems().get(2).getQuantity());
     }
 }

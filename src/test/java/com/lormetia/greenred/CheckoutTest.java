@@ -44,6 +44,11 @@ public class CheckoutTest {
         AppHost.signIn();
         AppHost.addToCart("1", "1", "2");
         AppHost.addToCart("2", "3", "1");
+        openCheckout();
+    }
+
+    /** Opens the cart and goes on to its checkout step. */
+    private void openCheckout() throws Exception {
         controller = Robolectric.buildActivity(CartActivity.class).setup();
         cart = controller.get();
         AppHost.settle();
@@ -102,6 +107,14 @@ public class CheckoutTest {
         assertEquals("تم إرسال الطلب", ((TextView) cart.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.my_awesome_toolbar).getVisibility());
         assertNull(CartTest.serverCart());
+
+        // the next checkout asks for its own date
+        controller.pause().stop().destroy();
+        AppHost.addToCart("1", "1", "1");
+        openCheckout();
+        view("2", R.id.completeBuy).performClick();
+        AppHost.settle();
+        assertNull(cart.getSupportFragmentManager().findFragmentByTag("4"));
     }
 
     @Test

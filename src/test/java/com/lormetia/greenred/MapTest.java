@@ -78,6 +78,9 @@ public class MapTest {
         assertEquals(HostGeocoder.NAME, address());
         assertEquals(HostGeocoder.NAME, MakeOrderLocation.address);
         assertEquals("31.2357", MakeOrderLocation.longitude);
+
+        // closed before its map was ready
+        Robolectric.buildActivity(MapActivity.class).create().destroy();
     }
 
     @Test

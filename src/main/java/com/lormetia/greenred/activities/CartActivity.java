@@ -33,9 +33,12 @@ public class CartActivity extends AppCompatActivity implements OnFragmentInterac
         setContentView(R.layout.make_order_activity);
         ButterKnife.bind(this);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.cartContainer, MyCartsFragment.firstInstance(),"1")
-                .commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.cartContainer, MyCartsFragment.firstInstance(),"1")
+                    .commit();
+        }
 
         backImage.setOnClickListener(view -> back());
 

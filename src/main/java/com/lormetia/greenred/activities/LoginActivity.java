@@ -144,7 +144,8 @@ public class LoginActivity extends AppCompatActivity {
 
                     SharedPreferences.Editor loginEditor = MyApplication.getAppContext().getSharedPreferences("User_Login", MODE_PRIVATE).edit();
                     loginEditor.putString("user_name", user.getPhone());
-                    loginEditor.putString("user_password", passwordString);
+                    // Nothing reads the password back, so none is kept on the device.
+                    loginEditor.remove("user_password");
                     loginEditor.apply();
 
                     LoginActivity.this.finish();

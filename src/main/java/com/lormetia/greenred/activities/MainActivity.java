@@ -107,6 +107,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
     private BottomSheetBehavior mBottomSheetBehavior1;
     private MainAdapter mainAdapter;
+    private Call<ListProduct> productsCall;
     private float startPrice = 0;
     private float startWight = 0;
     @BindView(R.id.addItem)
@@ -318,7 +319,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             return;
         isLoading = true;
         openLoadingDialog();
-        webService.getProduct("" + mPagesLoaded, id).enqueue(new Callback<ListProduct>() {
+        productsCall = webService.getProduct("" + mPagesLoaded, id);
+        productsCall.enqueue(new Callback<ListProduct>() {
             @Override
             public void onResponse(Call<ListProduct> call, Response<ListProduct> response) {
                 if (response.isSuccessful() && response.code() >= 200 && response.code() < 300) {
@@ -358,6 +360,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
             @Override
             public void onFailure(Call<ListProduct> call, Throwable t) {
+                // A page cancelled by a category switch belongs to the old category.
+                if (call.isCanceled()) return;
                 stopLoading();
                 Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.error_in_download_data), Toast.LENGTH_SHORT).show();
             }
@@ -431,14 +435,15 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
         genderList.get(position).setSelected(true);
         horizontalFruitsAdapter.notifyItemChanged(oldSelected);
-        // Paging is reset so the new category starts at page 1. Clearing isLoading lets the new
-        // request through even if one for the previous category is still pending.
+        // Paging is reset so the new category starts at page 1. A page still pending for the
+        // previous category is cancelled, and clearing isLoading lets the new request through.
+        if (productsCall != null) productsCall.cancel();
         from = 0;
         to = 1;
         isLoading = false;
         mPagesLoaded = 1;
-        // The list is emptied here, but the adapter is only notified when the new page arrives.
         newProducts.clear();
+        mainAdapter.notifyDataSetChanged();
         oldCategoryId = genderList.get(position).getId();
         initializeDialog();
         loadProducts("" + oldCategoryId);
@@ -508,6 +513,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             // Both strings must parse as floats, or Float.parseFloat throws NumberFormatException.
             startPrice = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getWeightPrice());
             startWight = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getStartFrom());
+            for (WeightUnit unit : newProducts.get(position).getWeightUnits()) {
+                unit.setSelected(false);
+            }
             newProducts.get(position).getWeightUnits().get(0).setSelected(true);
             sizeList.clear();
             sizeList.addAll(newProducts.get(position).getWeightUnits());
@@ -566,26 +574,20 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     }
 
     private void minusButtonClicked(Product product) {
-        // Weight and price are read back from the labels, so the labels must hold plain numbers in
-        // US format, which is how they are written here.
-        float wight = Float.parseFloat(prodQuantity.getText().toString());
-        float prc = Float.parseFloat(price.getText().toString());
+        // Weight and price are worked out from quantity, not read back from the rounded labels.
         // Decrements stop at the starting amount, so quantity never drops below 1. For example,
         // with a 0.5 step, 0.5 cannot be reduced.
-        if (wight > startWight) {
-            prodQuantity.setText(String.format(Locale.US, "%.1f", (wight - startWight)));
-            price.setText(String.format(Locale.US, "%.1f", (prc - startPrice)));
+        if (quantity > 1) {
+            prodQuantity.setText(String.format(Locale.US, "%.1f", (startWight * (quantity - 1))));
+            price.setText(String.format(Locale.US, "%.1f", (startPrice * (quantity - 1))));
             quantity--;
         }
     }
 
     private void plusButtonClicked(Product product) {
-        float wight = Float.parseFloat(prodQuantity.getText().toString());
-        float prc = Float.parseFloat(price.getText().toString());
-        // There is no upper limit. Results are rounded to one decimal for display and are then
-        // re-parsed on the next click.
-        prodQuantity.setText(String.format(Locale.US, "%.1f", (wight + startWight)));
-        price.setText(String.format(Locale.US, "%.1f", (prc + startPrice)));
+        // There is no upper limit. Results are rounded to one decimal for display only.
+        prodQuantity.setText(String.format(Locale.US, "%.1f", (startWight * (quantity + 1))));
+        price.setText(String.format(Locale.US, "%.1f", (startPrice * (quantity + 1))));
         quantity++;
 
     }
@@ -608,9 +610,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     @Override
     public void buttonAddClicked(View v, int position) {
         quantity = 1;
-        // This needs at least one weight unit, since get(0) on an empty list throws
-        // IndexOutOfBoundsException. The first unit is always the one used.
-        WightId = "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
+        // The first unit is always the one used. A product without units leaves WightId null, so
+        // addItemToCart refuses it.
+        WightId = newProducts.get(position).getWeightUnits().isEmpty() ? null : "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
         addItemToCart(newProducts.get(position).getId());
     }
 

@@ -212,13 +212,13 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
         double lng = latLng.longitude;
         // getFromLocation blocks the thread it is called on, here the UI thread, and returns at
         // most one result.
-        Locale locale = new Locale("ar_EG");
+        Locale locale = new Locale("ar", "EG");
         Geocoder gcd = new Geocoder(MyApplication.getAppContext(), locale);
         List<Address> addressList;
         try {
             addressList = gcd.getFromLocation(lat, lng, 1);
-            // On an empty result or an IOException, neither the label nor
-            // MakeOrderLocation.address changes, so the previous address stays.
+            // On an empty result neither the label nor MakeOrderLocation.address changes, so the
+            // previous address stays. An IOException falls back to the coordinates.
             if (addressList != null && addressList.size() > 0) {
                 String placeName = addressList.get(0).getAddressLine(0);
                 if (placeName.isEmpty()) {
@@ -232,7 +232,15 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
             }
         } catch (IOException e) {
             e.printStackTrace();
+            setLocationAddress.setText(lng + ", " + lat);
+            MakeOrderLocation.address = lng + ", " + lat;
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mMapView.onStart();
     }
 
     @Override
@@ -248,10 +256,17 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        mMapView.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        gpsTracker.stopUsingGPS();
+        // gpsTracker is null when the screen closes before the map was ready.
+        if (gpsTracker != null) gpsTracker.stopUsingGPS();
     }
 
     @Override

@@ -96,17 +96,16 @@ public class SignUpActivity extends AppCompatActivity {
         openLoadingDialog();
         if (openEdit) {
             String token = "Bearer " + MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE).getString("send_edit_token", "");
-            storeResult(service.editProfile(token, nameString, phoneString, emailString), null);
+            storeResult(service.editProfile(token, nameString, phoneString, emailString));
         } else {
-            String passwordString = password.getText().toString();
-            storeResult(service.register(nameString, phoneString, emailString, passwordString), passwordString);
+            storeResult(service.register(nameString, phoneString, emailString, password.getText().toString()));
         }
     }
 
     /**
-     * Stores the answered user; a null password keeps the stored one.
+     * Stores the answered user; as at login, no password is kept.
      */
-    private void storeResult(Call<User> call, String passwordString) {
+    private void storeResult(Call<User> call) {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
@@ -124,9 +123,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                     SharedPreferences.Editor loginEditor = MyApplication.getAppContext().getSharedPreferences("User_Login", MODE_PRIVATE).edit();
                     loginEditor.putString("user_name", user.getPhone());
-                    if (passwordString != null) {
-                        loginEditor.putString("user_password", passwordString);
-                    }
+                    loginEditor.remove("user_password");
                     loginEditor.apply();
 
                     Toast.makeText(MyApplication.getAppContext(), "تم حفظ البيانات", Toast.LENGTH_SHORT).show();

@@ -175,6 +175,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // One is the least an item can hold; a swipe removes it.
+                    if (Integer.parseInt(holdQuantity.getText().toString()) <= 1) return;
                     minusButton.setEnabled(false);
                     // Mirror of plus: decrements the shown quantity, then copies it into the
                     // model.

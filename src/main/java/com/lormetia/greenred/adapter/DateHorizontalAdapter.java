@@ -26,10 +26,7 @@ import java.util.List;
 public class DateHorizontalAdapter extends RecyclerView.Adapter<DateHorizontalAdapter.ViewHolder> {
 
     private List<WorkTime> productsList;
-    /**
-     * Static, so all instances share the listener of the most recently constructed adapter.
-     */
-    private static RecyclerViewDateSelectedAdapterListener itemListener;
+    private RecyclerViewDateSelectedAdapterListener itemListener;
     private Context mContext;
 
     public DateHorizontalAdapter(Context context, List<WorkTime> list, RecyclerViewDateSelectedAdapterListener listener) {

@@ -26,10 +26,7 @@ import java.util.List;
 public class HorizontalFruitsAdapter extends RecyclerView.Adapter<HorizontalFruitsAdapter.ViewHolder> {
 
     private List<Category> productsList;
-    /**
-     * Static, so it is shared by all instances and set by the latest constructor.
-     */
-    private static RecyclerViewServiceAdapterListener itemListener;
+    private RecyclerViewServiceAdapterListener itemListener;
 
 
     public HorizontalFruitsAdapter(List<Category> list, RecyclerViewServiceAdapterListener listener) {
@@ -50,10 +47,13 @@ public class HorizontalFruitsAdapter extends RecyclerView.Adapter<HorizontalFrui
 
         holder.serviceName.setText(productsList.get(position).getName());
 
-        // A null image path skips loading, so a recycled view keeps whatever image it already had.
+        // A null image path loads nothing and clears the image a recycled view had.
         if (productsList.get(position).getImagePath() != null) {
             Picasso.get().load(productsList.get(position).getImagePath()).fit().into(holder.serviceImage);
 
+        } else {
+            Picasso.get().cancelRequest(holder.serviceImage);
+            holder.serviceImage.setImageDrawable(null);
         }
     }
 

@@ -26,10 +26,7 @@ import java.util.List;
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
     private List<Product> productsList;
-    /**
-     * Static, so all instances share the listener from the most recently built adapter.
-     */
-    private static MainAdapterListener itemListener;
+    private MainAdapterListener itemListener;
 
     public MainAdapter(List<Product> productsList, MainAdapterListener listener) {
         this.productsList = productsList;
@@ -47,10 +44,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull MainAdapter.ViewHolder holder, int position) {
         holder.prod_name.setText(productsList.get(position).getName());
 
-        // Only the first weight unit's price is shown. With no units, the price text is not set on
-        // this bind.
+        // Only the first weight unit's price is shown. With no units, the price text is cleared.
         if (productsList.get(position).getWeightUnits().size() > 0) {
             holder.afterDiscount.setText(productsList.get(position).getWeightUnits().get(0).getWeightPrice());
+        } else {
+            holder.afterDiscount.setText("");
         }
         Picasso.get().load(productsList.get(position).getImagePath()).fit().into(holder.imageView1);
     }

@@ -75,8 +75,7 @@ public class FinishCreateOrder extends Fragment {
     private String phone;
 
     /**
-     * Returns one shared instance for the whole process. Only the first call creates it, so
-     * whatsApp and phone keep their values from earlier uses.
+     * Returns one shared instance until its activity is destroyed; a later checkout gets a new one.
      */
     public static FinishCreateOrder newInstance() {
 
@@ -97,8 +96,8 @@ public class FinishCreateOrder extends Fragment {
 
         setTitle();
 
-        // The buttons are live at once, but phone and whatsApp hold null, or values from an
-        // earlier use of this instance, until this request succeeds.
+        // The buttons are live at once, but phone and whatsApp hold null until this request
+        // succeeds.
         getAppData();
 
         callPhone.setOnClickListener(v -> callPhoneMethod());
@@ -161,6 +160,10 @@ public class FinishCreateOrder extends Fragment {
         // both need the activity.
         if (getActivity() != null) {
 
+            if (phone == null || phone.isEmpty()) {
+                Toast.makeText(MyApplication.getAppContext(), "لا يوجد رقم هاتف حاليا", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phone));
 
@@ -259,6 +262,12 @@ public class FinishCreateOrder extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
     }
 
     private void setTitle() {

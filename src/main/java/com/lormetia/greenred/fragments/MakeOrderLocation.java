@@ -102,8 +102,8 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     private String dateToSend = "";
 
     /**
-     * Returns the same shared instance as the other overload. It leaves cartId, promoCode and
-     * finalPrice as the last three-argument call set them.
+     * Returns the same shared instance as the other overload, which lives until its activity is
+     * destroyed. It leaves cartId, promoCode and finalPrice as the last three-argument call set them.
      */
     public static MakeOrderLocation newInstance() {
         if (fragment == null) {
@@ -129,6 +129,8 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment restored after recreation becomes the shared instance.
+        fragment = this;
         // Forces Arabic on the host's base resources and on the JVM default locale, which is why
         // the date parser below pins Locale.US.
         if(getActivity() != null) {
@@ -227,10 +229,10 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
                         if (response.errorBody() != null) {
 
                             JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MyApplication.getAppContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -328,6 +330,13 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next checkout starts from a new fragment, not this one's date and views.
+        if (fragment == this) fragment = null;
     }
 
     private void setTitle() {

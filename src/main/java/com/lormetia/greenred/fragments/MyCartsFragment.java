@@ -135,6 +135,8 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment restored after recreation becomes the shared instance.
+        fragment = this;
     }
 
     @Override
@@ -283,14 +285,18 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
                 public void onResponse(Call<PromoCode> call, Response<PromoCode> response) {
                     if (response.code() >= 200 && response.code() < 300) {
                         PromoCode promoCodeServer = response.body();
-                        // Only an accepted code changes the amounts. The layout then stays
-                        // disabled, so the discount is subtracted once.
+                        // Only an accepted code changes the amounts. The layout and the code field
+                        // then stay disabled, so the discount is subtracted once and the code sent
+                        // at checkout is the one applied.
                         if (promoCodeServer != null && promoCodeServer.getData() != null && promoCodeServer.getData().isStatus()) {
                             codeAmount.setText(promoCodeServer.getData().getValue());
                             // The result is not formatted. For example, 115.0 minus "10" shows
                             // "105.0".
                             finalPrice.setText(Float.parseFloat(finalPrice.getText().toString()) - Float.parseFloat(promoCodeServer.getData().getValue()) + "");
                             codeLayout.setEnabled(false);
+                            promoCode.setEnabled(false);
+                        } else {
+                            codeLayout.setEnabled(true);
                         }
                     } else {
                         try {
@@ -380,6 +386,8 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
                         MyApplication.cartNotificationCount--;
                         Toast.makeText(MyApplication.getAppContext(), "تم الحذف بنجاح", Toast.LENGTH_SHORT).show();
                     } else {
+                        // The item stays, so its swiped-away row is drawn again.
+                        cartAdapter.notifyItemChanged(adapterPosition);
                         try {
                             if (response.errorBody() != null) {
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
@@ -394,6 +402,7 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
+                    cartAdapter.notifyItemChanged(adapterPosition);
                     closeLoadDialog();
                     Toast.makeText(MyApplication.getAppContext(), "حدث خطأ أثناء الحذف، حاول مره أخري", Toast.LENGTH_SHORT).show();
                 }
