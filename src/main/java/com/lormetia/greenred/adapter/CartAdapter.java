@@ -65,12 +65,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull CartAdapter.ViewHolder holder, final int position) {
+        // A recycled row drops the previous item's unit values; steps need a matching unit.
+        holder.wightName.setText("");
+        holder.price.setText("");
+        holder.prodQuantity.setText("");
+        holder.plusButton.setEnabled(false);
+        holder.minusButton.setEnabled(false);
         if (productsList.get(position).getProduct() != null) {
             Product product = productsList.get(position).getProduct();
 
             WeightUnit w = null;
             // The first weight unit whose name equals the cart item's unit wins. With no match, w
-            // stays null and the weight and price views are not set on this bind.
+            // stays null, the weight and price views stay empty and the steps stay disabled.
             for (WeightUnit ww : product.getWeightUnits()) {
                 if (ww.getWeightUnit().equals(productsList.get(position).getWeightUnit())) {
                     w = ww;
@@ -94,6 +100,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 // read back.
                 holder.selectedPrice.setText(w.getWeightPrice());
                 holder.selectedWight.setText(w.getStartFrom());
+                holder.plusButton.setEnabled(true);
+                holder.minusButton.setEnabled(true);
             }
         }
     }
