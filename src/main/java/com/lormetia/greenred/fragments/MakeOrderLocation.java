@@ -88,7 +88,7 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     EditText notes;
 
     @BindView(R.id.completeBuy)
-    Button continueBuy2;
+    Button continueBuy;
 
     @BindView(R.id.progressBar)
     LazyLoader progressBar;
@@ -98,7 +98,7 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
 
     MyWebService webService;
     private List<WorkTime> workTimes = new ArrayList<>();
-    private DateHorizontalAdapter sizeHorizontalAdapter;
+    private DateHorizontalAdapter dateHorizontalAdapter;
     private String dateToSend = "";
 
     /**
@@ -152,11 +152,11 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
 
         // With reverseLayout true, the first slot sits at the right edge of the row.
         dateRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
-        sizeHorizontalAdapter = new DateHorizontalAdapter(getContext(), workTimes, MakeOrderLocation.this);
+        dateHorizontalAdapter = new DateHorizontalAdapter(getContext(), workTimes, MakeOrderLocation.this);
 
-        dateRecycler.setAdapter(sizeHorizontalAdapter);
+        dateRecycler.setAdapter(dateHorizontalAdapter);
 
-        continueBuy2.setOnClickListener(v -> {
+        continueBuy.setOnClickListener(v -> {
             next();
         });
 
@@ -219,7 +219,7 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
                             workTimes.clear();
                             workTimes.addAll(workTimeResponse.getData());
                             workTimes.get(0).setSelected(true); // make first one checked
-                            sizeHorizontalAdapter.notifyDataSetChanged();
+                            dateHorizontalAdapter.notifyDataSetChanged();
 
                             availableId = "" + workTimes.get(0).getId();
                         }
@@ -316,13 +316,13 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     private void openShowOrdersFragment() {
         if (getActivity() != null) {
             CartActivity.counter = 3;
-            FinishCreateOrder FinishCreateOrder = com.lormetia.greenred.fragments.FinishCreateOrder.newInstance();
+            FinishCreateOrder finishCreateOrder = FinishCreateOrder.newInstance();
             // Hides rather than removes, so this fragment keeps its state underneath.
             // newInstance() returns the shared instance, and the finish screen is added with tag
             // "4".
             getActivity().getSupportFragmentManager().beginTransaction()
                     .hide(MakeOrderLocation.newInstance())
-                    .add(R.id.cartContainer, FinishCreateOrder, "4")
+                    .add(R.id.cartContainer, finishCreateOrder, "4")
                     .commit();
         }
     }
@@ -391,11 +391,11 @@ public class MakeOrderLocation extends Fragment implements DateHorizontalAdapter
     @Override
     public void recyclerViewDateSelectedAdapterListener(View view, int position) {
         if (position < workTimes.size()) {
-            for (WorkTime timeRoom : workTimes) {
-                timeRoom.setSelected(false);
+            for (WorkTime workTime : workTimes) {
+                workTime.setSelected(false);
             }
             workTimes.get(position).setSelected(true);
-            sizeHorizontalAdapter.notifyDataSetChanged();
+            dateHorizontalAdapter.notifyDataSetChanged();
             availableId = "" + workTimes.get(position).getId();
         }
 

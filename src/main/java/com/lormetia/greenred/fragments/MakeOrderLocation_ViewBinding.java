@@ -29,11 +29,11 @@ public class MakeOrderLocation_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent from the inflated layout or the view has another
-    // type. Note that continueBuy2 is bound from R.id.completeBuy.
+    // type. Note that continueBuy is bound from R.id.completeBuy.
     target.dateRecycler = Utils.findRequiredViewAsType(source, R.id.dateRecycler, "field 'dateRecycler'", RecyclerView.class);
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", CalendarView.class);
     target.selectDate = Utils.findRequiredViewAsType(source, R.id.selectDate, "field 'selectDate'", TextView.class);
-    target.continueBuy2 = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy2'", Button.class);
+    target.continueBuy = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy'", Button.class);
     target.notes = Utils.findRequiredViewAsType(source, R.id.notes, "field 'notes'", EditText.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", LazyLoader.class);
@@ -53,7 +53,7 @@ public class MakeOrderLocation_ViewBinding implements Unbinder {
     target.dateRecycler = null;
     target.calendarView = null;
     target.selectDate = null;
-    target.continueBuy2 = null;
+    target.continueBuy = null;
     target.notes = null;
     target.scrollView = null;
     target.progressBar = null;
