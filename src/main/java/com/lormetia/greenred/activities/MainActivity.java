@@ -82,10 +82,10 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     @BindView(R.id.imageCard)
     ImageView image;
     @BindView(R.id.bottom_sheet)
-    View bottomSheet1;
-    List<Product> newProducts = new ArrayList();
+    View bottomSheet;
+    List<Product> newProducts = new ArrayList<>();
     MyWebService webService;
-    List<Category> genderList;
+    List<Category> categoryList;
     @BindView(R.id.plusButton)
     ImageView plusButton;
     @BindView(R.id.minusButton)
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     private int from = 0;
     private int to = 1;
 
-    private BottomSheetBehavior mBottomSheetBehavior1;
+    private BottomSheetBehavior mBottomSheetBehavior;
     private MainAdapter mainAdapter;
     private Call<ListProduct> productsCall;
     private float startPrice = 0;
@@ -270,20 +270,20 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
                     Category category = response.body();
                     if (category != null) {
                         if (category.getData() != null) {
-                            genderList = category.getData();
+                            categoryList = category.getData();
                             // An empty category list leaves the product list unloaded, but an
                             // empty adapter is still attached.
-                            if (genderList.size() > 0) {
-                                oldCategoryId = genderList.get(0).getId();
-                                newCategoryId = genderList.get(0).getId();
+                            if (categoryList.size() > 0) {
+                                oldCategoryId = categoryList.get(0).getId();
+                                newCategoryId = categoryList.get(0).getId();
                                 loadProducts("" + newCategoryId);
                                 mPagesLoaded = 1;
-                                genderList.get(0).setSelected(true);
+                                categoryList.get(0).setSelected(true);
                                 oldSelected = 0;
                             }
                             // The adapter is only created here, so category clicks, which read
-                            // genderList, can only come after a successful load.
-                            horizontalFruitsAdapter = new HorizontalFruitsAdapter(genderList, MainActivity.this);
+                            // categoryList, can only come after a successful load.
+                            horizontalFruitsAdapter = new HorizontalFruitsAdapter(categoryList, MainActivity.this);
                             horizontalRecycler.setAdapter(horizontalFruitsAdapter);
 
                         }
@@ -429,11 +429,11 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     public void recyclerViewServiceAdapterListener(View v, int position) {
         // The old chip is cleared first. oldSelected is then moved, so the second
         // notifyItemChanged refreshes the new position.
-        genderList.get(oldSelected).setSelected(false);
+        categoryList.get(oldSelected).setSelected(false);
         horizontalFruitsAdapter.notifyItemChanged(oldSelected);
         oldSelected = position;
 
-        genderList.get(position).setSelected(true);
+        categoryList.get(position).setSelected(true);
         horizontalFruitsAdapter.notifyItemChanged(oldSelected);
         // Paging is reset so the new category starts at page 1. A page still pending for the
         // previous category is cancelled, and clearing isLoading lets the new request through.
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         mPagesLoaded = 1;
         newProducts.clear();
         mainAdapter.notifyDataSetChanged();
-        oldCategoryId = genderList.get(position).getId();
+        oldCategoryId = categoryList.get(position).getId();
         initializeDialog();
         loadProducts("" + oldCategoryId);
     }
@@ -452,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
     @SuppressLint("ClickableViewAccessibility")
     private void bottomSheetBehavior() {
-        mBottomSheetBehavior1 = BottomSheetBehavior.from(bottomSheet1);
-        mBottomSheetBehavior1.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        mBottomSheetBehavior1.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        mBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // progressContainer is shared with the loading overlay. It is shown while the
@@ -481,17 +481,17 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
     private void openBottomSheet() {
         progressContainer.setVisibility(View.VISIBLE);
-        BottomSheetBehavior.from(bottomSheet1).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void closeBottomSheet() {
         progressContainer.setVisibility(View.GONE);
-        BottomSheetBehavior.from(bottomSheet1).setState(BottomSheetBehavior.STATE_COLLAPSED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
     @Override
-    public void MainAdapterListenerClick(View v, int position) {
+    public void mainAdapterListenerClick(View v, int position) {
         openBottomSheet();
         initializeDialog();
         name.setText(newProducts.get(position).getName());
@@ -642,9 +642,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         // The static counter drives openCart's empty-cart check. The stored "cart_count" keeps the
         // value across processes.
         MyApplication.cartNotificationCount = size;
-        SharedPreferences.Editor editor_language = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE).edit();
-        editor_language.putInt("cart_count", size);
-        editor_language.apply();
+        SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE).edit();
+        editor.putInt("cart_count", size);
+        editor.apply();
         // Zero or a negative value hides the badge instead of showing a number.
         if (size > 0) {
             notificationCount.setText("" + size);

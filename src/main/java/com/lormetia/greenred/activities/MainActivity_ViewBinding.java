@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.minusButton = Utils.findRequiredViewAsType(source, R.id.minusButton, "field 'minusButton'", ImageView.class);
     target.plusButton = Utils.findRequiredViewAsType(source, R.id.plusButton, "field 'plusButton'", ImageView.class);
     target.addItem = Utils.findRequiredViewAsType(source, R.id.addItem, "field 'addItem'", Button.class);
-    target.bottomSheet1 = Utils.findRequiredView(source, R.id.bottom_sheet, "field 'bottomSheet1'");
+    target.bottomSheet = Utils.findRequiredView(source, R.id.bottom_sheet, "field 'bottomSheet'");
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
   }
 
@@ -100,7 +100,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.minusButton = null;
     target.plusButton = null;
     target.addItem = null;
-    target.bottomSheet1 = null;
+    target.bottomSheet = null;
     target.frameLayout = null;
 
     menuClickView.setOnClickListener(null);

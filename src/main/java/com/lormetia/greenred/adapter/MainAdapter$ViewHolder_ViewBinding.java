@@ -26,7 +26,7 @@ public class MainAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Throws if an id is absent from the layout or the view is of another type, naming the field
     // in the message.
     target.prod_name = Utils.findRequiredViewAsType(source, R.id.productName, "field 'prod_name'", TextView.class);
-    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView1'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.afterDiscount = Utils.findRequiredViewAsType(source, R.id.productPrice, "field 'afterDiscount'", TextView.class);
     target.addItem = Utils.findRequiredViewAsType(source, R.id.addItem, "field 'addItem'", ImageView.class);
     target.serviceContainer = Utils.findRequiredViewAsType(source, R.id.serviceContainer, "field 'serviceContainer'", LinearLayout.class);
@@ -41,7 +41,7 @@ public class MainAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.prod_name = null;
-    target.imageView1 = null;
+    target.imageView = null;
     target.afterDiscount = null;
     target.addItem = null;
     target.serviceContainer = null;

@@ -50,7 +50,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         } else {
             holder.afterDiscount.setText("");
         }
-        Picasso.get().load(productsList.get(position).getImagePath()).fit().into(holder.imageView1);
+        Picasso.get().load(productsList.get(position).getImagePath()).fit().into(holder.imageView);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         LinearLayout serviceContainer;
 
         @BindView(R.id.imageView)
-        ImageView imageView1;
+        ImageView imageView;
 
         @BindView(R.id.productName)
         TextView prod_name;
@@ -79,14 +79,14 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             super(itemView);
             ButterKnife.bind(this, itemView);
             //set click listener
-            serviceContainer.setOnClickListener(view -> itemListener.MainAdapterListenerClick(view, getLayoutPosition()));
+            serviceContainer.setOnClickListener(view -> itemListener.mainAdapterListenerClick(view, getLayoutPosition()));
             addItem.setOnClickListener(view -> itemListener.buttonAddClicked(view,getLayoutPosition()));
         }
 
     }
 
     public interface MainAdapterListener {
-        void MainAdapterListenerClick(View v, int position);
+        void mainAdapterListenerClick(View v, int position);
 
         void buttonAddClicked(View v,int position);
     }
