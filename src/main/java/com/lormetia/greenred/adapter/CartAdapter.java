@@ -1,5 +1,6 @@
 package com.lormetia.greenred.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         }
         webService = MyWebService.retrofit.create(MyWebService.class);
         // With no stored token the empty default applies, leaving just "Bearer ".
-        sendToken = "Bearer " + MyApplication.getAppContext().getSharedPreferences("User_Data", 0).getString("user_server_token", "");
+        sendToken = "Bearer " + MyApplication.getAppContext().getSharedPreferences("User_Data", Context.MODE_PRIVATE).getString("user_server_token", "");
 
 
     }
@@ -92,10 +93,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 // Quantity must be an integer string and startFrom a float string, or parsing
                 // throws. Example: price "2.5", quantity "3" and startFrom "0.5" show price 7.5
                 // and weight 1.5.
-                int pr = Integer.parseInt(productsList.get(position).getQuantity());
+                int quantity = Integer.parseInt(productsList.get(position).getQuantity());
                 float kilo = Float.parseFloat(w.getStartFrom());
-                holder.price.setText(Float.parseFloat(productsList.get(position).getPrice()) * pr + "");
-                holder.prodQuantity.setText(kilo * pr + "");
+                holder.price.setText(Float.parseFloat(productsList.get(position).getPrice()) * quantity + "");
+                holder.prodQuantity.setText(kilo * quantity + "");
                 // selectedPrice and selectedWight hold the per-step values that the click handlers
                 // read back.
                 holder.selectedPrice.setText(w.getWeightPrice());
@@ -171,7 +172,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     // The shown quantity is the source of truth. It is incremented first, then
                     // copied into the model at the current layout position.
                     holdQuantity.setText(Integer.parseInt(holdQuantity.getText().toString()) + 1 + "");
-                    productsList.get(getLayoutPosition()).setQuantity(holdQuantity.getText().toString()+ "");
+                    productsList.get(getLayoutPosition()).setQuantity(holdQuantity.getText().toString());
                     itemListener.cartAdapterPlusClickListener(Float.parseFloat(selectedPrice.getText().toString()));
                     // Adds one step. Example: weight 1.5 + 0.5 = 2.0 and price 7.5 + 2.5 = 10.0.
                     // These parses need the numeric texts set in onBindViewHolder.
@@ -189,7 +190,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     // Mirror of plus: decrements the shown quantity, then copies it into the
                     // model.
                     holdQuantity.setText(Integer.parseInt(holdQuantity.getText().toString()) - 1 + "");
-                    productsList.get(getLayoutPosition()).setQuantity(holdQuantity.getText().toString()+ "");
+                    productsList.get(getLayoutPosition()).setQuantity(holdQuantity.getText().toString());
                     itemListener.cartAdapterMinusClickListener(Float.parseFloat(selectedPrice.getText().toString()));
                     // Subtracts one weight step and one item price from the shown totals.
                     prodQuantity.setText(Float.parseFloat(prodQuantity.getText().toString()) - Float.parseFloat(selectedWight.getText().toString()) + "");

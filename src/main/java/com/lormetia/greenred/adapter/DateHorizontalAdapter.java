@@ -20,7 +20,7 @@ import com.lormetia.greenred.pojo.WorkTime;
 import java.util.List;
 
 /**
- * Horizontal list of work time slots. The selected slot gets a red tint with wight text, and every
+ * Horizontal list of work time slots. The selected slot gets a red tint with white text, and every
  * other slot gets the reverse.
  */
 public class DateHorizontalAdapter extends RecyclerView.Adapter<DateHorizontalAdapter.ViewHolder> {

@@ -244,16 +244,16 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
             @Override
             public void onResponse(Call<ShippingAndTax> call, Response<ShippingAndTax> response) {
                 if (response.code() >= 200 && response.code() < 300) {
-                    ShippingAndTax sta = response.body();
-                    if (sta != null && sta.getData() != null) {
-                        dileverAmount.setText(sta.getData().getShipping_value());
+                    ShippingAndTax shippingAndTax = response.body();
+                    if (shippingAndTax != null && shippingAndTax.getData() != null) {
+                        dileverAmount.setText(shippingAndTax.getData().getShipping_value());
                         // Float.parseFloat throws NumberFormatException if either text is not a
                         // plain number.
-                        Float shi = Float.parseFloat(dileverAmount.getText().toString());
-                        Float price = Float.parseFloat(finalPrice.getText().toString());
+                        float shipping = Float.parseFloat(dileverAmount.getText().toString());
+                        float price = Float.parseFloat(finalPrice.getText().toString());
                         // Locale.US keeps '.' as the decimal separator and ASCII digits, so later
                         // parseFloat calls can read this text back.
-                        finalPrice.setText(String.format(Locale.US, "%.2f", shi + price));
+                        finalPrice.setText(String.format(Locale.US, "%.2f", shipping + price));
                     }
                 } else {
                     try {
@@ -335,10 +335,9 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     private void setFinalPrice() {
         float price = 0;
         for (CartItem item : cartList) {
-            float total = Float.parseFloat(item.getPrice());
+            float itemPrice = Float.parseFloat(item.getPrice());
             int count = Integer.parseInt(item.getQuantity());
-            float price1 = total * count;
-            price += price1;
+            price += itemPrice * count;
         }
         price = price - Float.parseFloat(codeAmount.getText().toString()) + Float.parseFloat(dileverAmount.getText().toString());
         finalPrice.setText(String.format(Locale.US, "%.2f", price));
