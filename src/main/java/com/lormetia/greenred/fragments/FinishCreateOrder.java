@@ -192,24 +192,20 @@ public class FinishCreateOrder extends Fragment {
         // try and ends in the error toast.
         if (!"".equals(whatsApp)) {
             try {
-                String taskNumber = whatsApp;
-
                 // Reduces the number to bare digits with the country code, e.g. "+12 345 678"
                 // gives "12345678" and "0012345678" also gives "12345678".
-                String taskNumber1 = taskNumber.replace(" ", "");
-                String taskNumber2 = taskNumber1.replace("+", "");
-                String taskNumber3 = null;
+                String number = whatsApp.replace(" ", "").replace("+", "");
 
-                if (taskNumber2.startsWith("00")) {
-                    taskNumber3 = taskNumber2.replaceFirst("00", "");
-                } else taskNumber3 = taskNumber2;
+                if (number.startsWith("00")) {
+                    number = number.replaceFirst("00", "");
+                }
 
 
                 // Opens the WhatsApp conversation screen directly. If WhatsApp is absent,
                 // startActivity throws and the catch shows a toast.
                 Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                 sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
-                sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(taskNumber3) + "@s.whatsapp.net");
+                sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(number) + "@s.whatsapp.net");
                 startActivity(sendIntent);
             } catch (Exception e) {
                 Toast.makeText(MyApplication.getAppContext(), "حدث خطأ فى فتح تطبيق الواتس أب ", Toast.LENGTH_LONG).show();
