@@ -154,7 +154,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
                 googleMap.addMarker(new MarkerOptions().position(place.getLatLng()));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15));
 
-                getAddress(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude));
+                getAddress(place.getLatLng());
                 // String concatenation stores the double's decimal form, e.g. 15.5 becomes "15.5".
                 MakeOrderLocation.latitude = "" + place.getLatLng().latitude;
                 MakeOrderLocation.longitude = "" + place.getLatLng().longitude;
@@ -180,11 +180,11 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
         if (permissionCheck == PackageManager.PERMISSION_GRANTED && permissionCheck_Coarse == PackageManager.PERMISSION_GRANTED) {
             // get location from gpsTracker
             if (gpsTracker.canGetLocation()) {
-                double stopLatitude = gpsTracker.getLatitude();
-                double stopLongitude = gpsTracker.getLongitude();
+                double latitude = gpsTracker.getLatitude();
+                double longitude = gpsTracker.getLongitude();
                 ///move to user location in map !
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stopLatitude, stopLongitude), 12));
-                setLocationMarker(new LatLng(stopLatitude, stopLongitude));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
+                setLocationMarker(new LatLng(latitude, longitude));
             } else {
                 gpsTracker.showSettingsAlert();
             }
@@ -202,7 +202,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
                 .title("تريد اضافة هذا المكان")
                 .icon(icon));
 
-        getAddress(new LatLng(latLng.latitude, latLng.longitude));
+        getAddress(latLng);
         MakeOrderLocation.latitude = "" + latLng.latitude;
         MakeOrderLocation.longitude = "" + latLng.longitude;
     }
@@ -288,7 +288,7 @@ public class MapActivity extends AppCompatActivity implements GoogleMap.OnCamera
                 .position(latLng)
                 .icon(icon));
 
-        getAddress(new LatLng(latLng.latitude, latLng.longitude));
+        getAddress(latLng);
         MakeOrderLocation.latitude = "" + latLng.latitude;
         MakeOrderLocation.longitude = "" + latLng.longitude;
     }
