@@ -1,8 +1,8 @@
 package com.lormetia.greenred;
 
 /**
- * Single-method callback that passes one string key to its implementer.
+ * Single-method callback that passes a fragment's title to its host activity.
  */
 public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(String Key);
+        void onFragmentInteraction(String title);
     }

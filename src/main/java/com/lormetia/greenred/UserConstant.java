@@ -55,20 +55,11 @@ public class UserConstant {
      * This needs MyApplication.onCreate to have run first.
      */
     public static boolean checkLogin() {
-        boolean bool = false;
         Context context = MyApplication.getAppContext();
         SharedPreferences sp = context.getSharedPreferences(UserConstant.USERLOGIN, Context.MODE_PRIVATE);
         String username = sp.getString(UserConstant.USERNAME, "");
 
-
-        if (username.isEmpty()) {
-            bool = false;
-
-        } else {
-
-            bool = true;
-        }
-        return bool;
+        return !username.isEmpty();
     }
 
 
@@ -76,20 +67,12 @@ public class UserConstant {
      * Unlike checkLogin(), both username and password must be non-empty.
      */
     public static boolean warshaCheckLogin() {
-        boolean bool = false;
         Context context = MyApplication.getAppContext();
         SharedPreferences sp = context.getSharedPreferences(UserConstant.WARSHALOGIN, Context.MODE_PRIVATE);
         String username = sp.getString(UserConstant.USERNAME, "");
         String password = sp.getString(UserConstant.PASSWORD, "");
 
-
-        if (username.isEmpty() || password.isEmpty()) {
-            bool = false;
-
-        } else {
-            bool = true;
-        }
-        return bool;
+        return !username.isEmpty() && !password.isEmpty();
     }
 
 

@@ -67,7 +67,7 @@ public class CartActivity extends AppCompatActivity implements OnFragmentInterac
     @Override
     public void onFragmentInteraction(String title) {
         toolbarTitle.setText(title);
-        if (title != null && title.equals(("تم إرسال الطلب"))) {
+        if (title != null && title.equals("تم إرسال الطلب")) {
             toolbar.setVisibility(View.GONE);
         } else {
             toolbar.setVisibility(View.VISIBLE);

@@ -34,13 +34,12 @@ public class HolderActivity extends AppCompatActivity implements OnFragmentInter
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         backImage.setOnClickListener(view -> finish());
-        OpenFragment();
+        openFragment();
     }
 
-    private void OpenFragment() {
+    private void openFragment() {
 
         String whichFragment = getIntent().getStringExtra("which_fragment");
-        getIntent().getStringExtra("ContactUsToken");
 
         switch (whichFragment) {
             case "OrderFragment":

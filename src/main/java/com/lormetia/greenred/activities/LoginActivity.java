@@ -121,13 +121,13 @@ public class LoginActivity extends AppCompatActivity {
             // perform the user login attempt.
             MyWebService service = MyWebService.retrofit.create(MyWebService.class);
             openLoadingDialog();
-            LoginResult(service.login(nameString, passwordString));
+            loginResult(service.login(nameString, passwordString));
         }
 
     }
 
 
-    private void LoginResult(Call<User> call) {
+    private void loginResult(Call<User> call) {
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
